@@ -224,11 +224,13 @@ public class ImagePanel extends View
   }
   
   /**
-   * Returns false if nothing has moved; otherwise it locks input and clears the selection.
+   * Returns false if nothing has moved; otherwise it locks input, clears the selection and keeps
+   * the confirmed position for undoMove.
    */
   public boolean conformMove(){
     if(!moved) return false;
     
+    originalBoard = new Board(board);
     canMove = false;
     on = false;
     moved = false;
