@@ -86,15 +86,7 @@ public class ComputerGameTest {
     @Test
     public void gamesAreWonByEitherSide() throws InterruptedException {
         UIActivity ui = game(R.id.easy);
-        UIActivity.getBoard().changeBoard(position(
-                "........",
-                "........",
-                "........",
-                "..b.....",
-                "...w....",
-                "........",
-                "........",
-                "........"));
+        UIActivity.getBoard().changeBoard(position(WHITE_TAKES_LAST));
         move(ui, 3, 4, 1, 2);
         assertEquals(" Player won", text(ui));
         assertTrue(Config.end);

@@ -52,15 +52,7 @@ public class GameScreenTest {
         assertEquals(" Color: white", text(ui));
         assertEquals(11, UIActivity.getBoard().getBoard().getWhite());
 
-        UIActivity.getBoard().changeBoard(position(
-                "........",
-                "........",
-                "........",
-                "..b.....",
-                "...w....",
-                "........",
-                "........",
-                "........"));
+        UIActivity.getBoard().changeBoard(position(WHITE_TAKES_LAST));
         move(ui, 3, 4, 1, 2);
         assertEquals(" White won", text(ui));
         assertTrue(Config.end);

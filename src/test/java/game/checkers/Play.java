@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Play {
 
+    /** White to take black's last piece, from (3, 4) over (2, 3) to (1, 2). */
+    static final String[] WHITE_TAKES_LAST = {"........", "........", "........", "..b.....", "...w...."};
+
     static void defaults() {
         Config.width = Config.height = 8;
         Config.forceJump = true;
