@@ -9,7 +9,8 @@ public class GameRules
 	
 	/**
 	 * Returns null for an empty square. Otherwise it returns flying-king moves, jumps, and the
-	 * one-square steps, which are added only when no capture is forced for this colour.
+	 * one-square steps; steps and flying-king slides are added only when no capture is forced for
+	 * this colour.
 	 */
 	public BoardList getMoveList(Board b, int x, int y,Point p){
 		BoardList temp = null;
@@ -17,7 +18,7 @@ public class GameRules
 		else	temp  = new BoardList();
 		int color = b.getColor(x, y);
 		
-		if(Config.flyingKings) if(b.isKing(x,y)) temp.add(findFlyingKingMoves(b,x, y,p,false));
+		if(Config.flyingKings) if(b.isKing(x,y)) temp.add(findFlyingKingMoves(b,x, y,p,needToJump(b,color)));
 
 		temp.add(findJumpMoves(b,x, y));
 		
@@ -294,8 +295,8 @@ public class GameRules
 	}
 	
 	/**
-	 * Along each diagonal, an empty square seen after an enemy piece, with no own piece before it,
-	 * means a capture exists.
+	 * Along each diagonal, an empty square right after an enemy piece, with no own piece before it,
+	 * means a capture exists; two pieces in a row block the diagonal.
 	 */
 	public boolean canJumpOtherFlyingKing(Board b,int x,int y){
 		if(!Config.flyingKings || !b.isKing(x,y)) return false;
@@ -316,6 +317,7 @@ public class GameRules
 					if(b.isEmpty(tempX,tempY)){
 						if(foundEnemyPiece) return true;
 					}
+					else if(foundEnemyPiece) break;
 					else foundEnemyPiece = true;
 					
 					tempX += xDir;

@@ -100,7 +100,12 @@ public class RulesTest {
         assertTrue(b.isEmpty(3, 4) && b.isWhiteKing(5, 2));
 
         rows[3] = "....b...";//two in a row
-        assertEquals(0, rules.isLegalMove(position(rows), 0, 7, 5, 2, W, true));
+        Board twoInARow = position(rows);
+        assertEquals(0, rules.isLegalMove(twoInARow, 0, 7, 5, 2, W, true));
+        Config.forceJump = true;
+        assertEquals(1, rules.isLegalMove(twoInARow, 0, 7, 2, 5, W, true));//no capture to force
+        Board captureElsewhere = position("........", "........", "...b....", "....w...", "........", "........", ".......B");
+        assertTrue(rules.getMoveList(captureElsewhere, 7, 6, null).isEmpty());//so the king may not slide
         rows[3] = "........";
         rows[6] = ".w......";//an own piece in the way
         assertEquals(0, rules.isLegalMove(position(rows), 0, 7, 2, 5, W, true));
