@@ -64,11 +64,11 @@ public class ImagePanel extends View
     bh = Resources.getSystem().getDisplayMetrics().heightPixels;
     
     // Squares are sized to fit the screen width; for example, 720 px across 8 columns gives SIZE
-    // 90 and BORDER 7.
+    // 90 and BORDER 7. Where the rows would not fit, the height is shared by them and four more.
     SIZE = bw / Config.width;
     
     if((SIZE + 4) * Config.height > bh)
-    	SIZE = bh / (SIZE + 4);
+    	SIZE = bh / (Config.height + 4);
     
     BORDER = SIZE / 12;
     
@@ -303,7 +303,7 @@ public class ImagePanel extends View
     //by the count numbers
     int mx = (int)event.getX() / SIZE;
     // This is the inverse of the drawing offset in drawBoard and drawPieces.
-    int my = (int)(event.getY() - 1.5 * SIZE) / SIZE;
+    int my = (int)Math.floor((event.getY() - 1.5 * SIZE) / SIZE);
     
     if(my > h - 1 || my < 0 || mx > w - 1 || mx < 0) return false;
 
@@ -335,8 +335,8 @@ public class ImagePanel extends View
        	 		return false;
          }
          
-         //legal move
-         if(result == 1){
+         //legal move, unless it would follow a capture
+         if(result == 1 && !moved){
         	 board.move(onX, onY, mx, my);
              moved = true;
              canMove = false;

@@ -53,9 +53,20 @@ public class GameScreenTest {
         assertEquals(11, UIActivity.getBoard().getBoard().getWhite());
 
         UIActivity.getBoard().changeBoard(position(WHITE_TAKES_LAST));
-        move(ui, 3, 4, 1, 2);
+        move(ui, 3, 4, 1, 2, 0, 1);//no step after a capture
         assertEquals(" White won", text(ui));
+        assertTrue(UIActivity.getBoard().getBoard().isWhite(1, 2));
         assertTrue(Config.end);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void landscapeBoardFitsTheScreensHeight() {
+        UIActivity ui = game(R.id.com);
+        int size = 320 / (Config.height + 4);//the height holds the rows, the counters and the buttons
+        tapSized(size, 0, 0, 1, 2, 2, 3);
+        ui.findViewById(R.id.OK).performClick();
+        assertEquals(" Color: white", text(ui));
     }
 
     @Test

@@ -81,7 +81,11 @@ final class Play {
 
     /** Taps the squares (x, y) given in pairs; the board's squares start 1.5 squares down. */
     static void tap(int... xy) {
-        int size = 320 / Config.width;
+        tapSized(320 / Config.width, xy);
+    }
+
+    /** Taps the squares on a board whose squares are size pixels wide. */
+    static void tapSized(int size, int... xy) {
         for (int i = 0; i < xy.length; i += 2)
             UIActivity.getBoard().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
                     xy[i] * size + size / 2, (float) ((xy[i + 1] + 1.5) * size + size / 2), 0));
