@@ -30,8 +30,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
 
         // Settings must be loaded before any button can start a game, because the game screen
         // reads Config directly.
@@ -39,6 +37,8 @@ public class MainActivity extends AppCompatActivity {
 
         //Set the contentView to main layout (activity_main.xml) with buttons.
         setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         //setting up buttons
         easy = (Button)findViewById(R.id.easy);

@@ -76,7 +76,8 @@ public class SettingsActivity extends AppCompatActivity {
                 //create new intent
                 Intent intent = new Intent ( context , MainActivity.class );
                 // A fresh MainActivity is started rather than returning, so its onCreate reloads
-                // the saved settings.
+                // the saved settings; the old menu and this screen are cleared from the back stack.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });
