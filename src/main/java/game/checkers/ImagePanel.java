@@ -267,7 +267,7 @@ public class ImagePanel extends View
 
 	if(Config.com){
 		engine engine1 = new engine();
-		int estimationPrevious = engine1.evl(board,3,Board.BLACK,-10000,10000) - rules.H(board);
+		int estimationPrevious = engine1.evl(board,3,Board.BLACK,engine.MIN,engine.MAX) - rules.H(board);
 			
 	   if(estimationPrevious > 200){
 			will = false;
@@ -292,7 +292,7 @@ public class ImagePanel extends View
     if(!started){
     	started = true;
     	// The tap that starts the game is consumed and does not select a piece.
-    	UIActivity.process(-1);
+    	UIActivity.process(Board.WHITE);
     	return false;
     }
     

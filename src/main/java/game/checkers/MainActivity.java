@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Depth 0 also skips the shallow pre-search in engine.getBest, so easy does a
                 // single full pass.
-                Config.depth = 0;//easy medium hard
+                Config.depth = Config.EASY;//easy medium hard
                 Config.com = true;//set com
                 Config.end = false;//make sure game is not ending
                 //open instance of the game
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Depths above 3 let the engine run its depth-3 shallow search first and extend
                 // jump lines by one ply.
-                Config.depth = 5;
+                Config.depth = Config.MEDIUM;
                 Config.com = true;//set com
                 Config.end = false;
                 //open instance of the game
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
         hard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Config.depth = 7;
+                Config.depth = Config.HARD;
                 Config.com = true;//set com
                 Config.end = false;
                 //open instance of the game
