@@ -186,31 +186,31 @@ public class MainActivity extends AppCompatActivity {
         //set up easy button and its size
         easy.getLayoutParams().width = (int) (pw * 0.8);
         easy.getLayoutParams().height = bh;
-        easy.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (bh / 2));
+        easy.setTextSize(TypedValue.COMPLEX_UNIT_PX, bh / 2);
 
         //set up medium button and its size
         medium.getLayoutParams().width = (int) (pw * 0.8);
         medium.getLayoutParams().height = bh;
-        medium.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (bh / 2));
+        medium.setTextSize(TypedValue.COMPLEX_UNIT_PX, bh / 2);
 
         //set up hard button and its size
         hard.getLayoutParams().width = (int) (pw * 0.8);
         hard.getLayoutParams().height = bh;
-        hard.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (bh / 2));
+        hard.setTextSize(TypedValue.COMPLEX_UNIT_PX, bh / 2);
 
         //set up game help button and its size
         help.getLayoutParams().width = (int) (pw * 0.8);
         help.getLayoutParams().height = bh;
-        help.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (bh / 2));
+        help.setTextSize(TypedValue.COMPLEX_UNIT_PX, bh / 2);
 
         //set up start mode button (start with computer or player)
         com.getLayoutParams().width = (int) (pw * 0.8);
         com.getLayoutParams().height = bh;
-        com.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (bh / 2));
+        com.setTextSize(TypedValue.COMPLEX_UNIT_PX, bh / 2);
 
         //set up settings button
         settingsMain.getLayoutParams().width = (int) (pw * 0.8);
         settingsMain.getLayoutParams().height = bh;
-        settingsMain.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (bh / 2));
+        settingsMain.setTextSize(TypedValue.COMPLEX_UNIT_PX, bh / 2);
     }
 }

@@ -255,8 +255,7 @@ public class engine extends AsyncTask<Board,  Void, Board> {
             } else if (won == Board.BLACK) {
                 return MAX;
             } else {
-                int result = MIN,
-                    curInt;
+                int curInt;
                 int val = MIN;
 
                 if(color == Board.WHITE)
@@ -287,9 +286,7 @@ public class engine extends AsyncTask<Board,  Void, Board> {
                     }
                 }
 
-                result = val;
-
-                return result;
+                return val;
             }
         }
     }
@@ -302,13 +299,10 @@ public class engine extends AsyncTask<Board,  Void, Board> {
      * @return (depends on who is the one that makes the move, me - max, he - min)
      */
     private int getBestIntFromList(BoardList list, int depth, int color, int alpha, int beta) {
-        int curMax = MIN;
         int val = MIN;
 
-        if(color == Board.WHITE) {
-            curMax = MAX;
+        if(color == Board.WHITE)
             val = MAX;
-        }
 
         BoardNode cur = list.getHead();//get first element in list
         int temp;
@@ -328,9 +322,7 @@ public class engine extends AsyncTask<Board,  Void, Board> {
             cur = cur.getNext();
         }
 
-        curMax = val;
-
-        return curMax;
+        return val;
     }
 
     private void printData(int depth, int first, int second){
