@@ -75,32 +75,32 @@ public class GameRules
 		if (2 == isLegalMove(b, x, y, x + 2, y + 2, color,false)) {
 		   Board temp = new Board(b);
 		   temp.jumpMove(x, y, x + 2, y + 2);
-		   BoardList double_ = findJumpMoves(temp,x + 2, y + 2);
-		   movelist.add(double_);
+		   BoardList doubleJumps = findJumpMoves(temp,x + 2, y + 2);
+		   movelist.add(doubleJumps);
 		   movelist.add(temp,true,true);
 		}
 	 
 		if (2 == isLegalMove(b, x, y, x - 2, y + 2, color,false)) { 
 		   Board temp = new Board(b);
 		   temp.jumpMove(x, y, x - 2, y + 2);
-		   BoardList double_ = findJumpMoves(temp,x - 2, y + 2);
-		   movelist.add(double_);
+		   BoardList doubleJumps = findJumpMoves(temp,x - 2, y + 2);
+		   movelist.add(doubleJumps);
 		   movelist.add(temp,true,true);
 	   }
 	 
 		if (2 == isLegalMove(b, x, y, x + 2, y - 2, color,false)) { 
 		   Board temp = new Board(b);
 		   temp.jumpMove(x, y, x + 2, y - 2);
-		   BoardList double_ = findJumpMoves(temp,x + 2, y - 2);
-		   movelist.add(double_);
+		   BoardList doubleJumps = findJumpMoves(temp,x + 2, y - 2);
+		   movelist.add(doubleJumps);
 		   movelist.add(temp,true,true);
 		}
 	 
 		if (2 == isLegalMove(b, x, y, x - 2, y - 2, color,false)) { 
 		   Board temp = new Board(b);
 		   temp.jumpMove(x, y, x - 2, y - 2);
-		   BoardList double_ = findJumpMoves(temp,x - 2, y - 2);
-		   movelist.add(double_);
+		   BoardList doubleJumps = findJumpMoves(temp,x - 2, y - 2);
+		   movelist.add(doubleJumps);
 		   movelist.add(temp,true,true);
 		}
 		
@@ -139,8 +139,8 @@ public class GameRules
 			   temp.flyingKingJumpMove(x, y, tempX, tempY);
 			   // Searches all four directions again from the landing square, capture-only, to
 			   // extend the chain.
-			   BoardList double_ = findFlyingKingMoves(temp,tempX, tempY,p,true);
-			   movelist.add(double_);
+			   BoardList doubleJumps = findFlyingKingMoves(temp,tempX, tempY,p,true);
+			   movelist.add(doubleJumps);
 			   movelist.add(temp,true,true);
 			}
 			tempX += dir1;
@@ -390,14 +390,14 @@ public class GameRules
 		double bsize = b.getBlack() + b.getBlackKings();
 		double wsize = b.getWhite() + b.getWhiteKings();
 
-		boolean beginning_ = (bsize + wsize > 12);
+		boolean beginning = (bsize + wsize > 12);
 		 
-		 int blackRval = beginning_ ? 140 : 40;
-		 int unprotPVal = beginning_ ? 20 : 20;
-		 int kingCoordFactor = beginning_ ? 15 : 20; 
-		 int kingCenterMult = beginning_ ? 0 : 50; 
-		 int wKingValue = beginning_ ? 300 : 320;
-		 int wValue = beginning_ ? 200 : 180;	
+		 int blackRval = beginning ? 140 : 40;
+		 int unprotPVal = beginning ? 20 : 20;
+		 int kingCoordFactor = beginning ? 15 : 20; 
+		 int kingCenterMult = beginning ? 0 : 50; 
+		 int wKingValue = beginning ? 300 : 320;
+		 int wValue = beginning ? 200 : 180;	
 		 // Flying kings are worth twice as much because of their range.
 		 if(Config.flyingKings)
 			wKingValue *= 2;

@@ -25,7 +25,7 @@ public class UIActivity extends AppCompatActivity {
     private static TextView tellUser;
     private static ImagePanel board;
     private static WatchDog watchDog = new WatchDog();
-    private static FragmentManager instance = null;
+    private static FragmentManager fragmentManager = null;
 
     final Context context = this;
 
@@ -35,7 +35,7 @@ public class UIActivity extends AppCompatActivity {
         setContentView(R.layout.play);
         // Kept for showing dialogs from click handlers; replaced each time this activity is
         // created.
-        instance = getSupportFragmentManager();
+        fragmentManager = getSupportFragmentManager();
 
         //set up function buttons
         restart = (Button) findViewById(R.id.restart);
@@ -58,7 +58,7 @@ public class UIActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 RestartDialog dialogFragment = new RestartDialog();
-                dialogFragment.show(instance, "Restart");
+                dialogFragment.show(fragmentManager, "Restart");
             }
         });
 
@@ -87,7 +87,7 @@ public class UIActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 DrawDialog dialogFragment = new DrawDialog();
-                dialogFragment.show(instance, "Draw");
+                dialogFragment.show(fragmentManager, "Draw");
             }
         });
 

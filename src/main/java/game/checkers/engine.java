@@ -124,12 +124,12 @@ public class engine extends AsyncTask<Board,  Void, Board> {
         }
 
         // Starting value is the worst for the side to move, so the first real move replaces it.
-        int first0 = MIN;
+        int curMaxValue = MIN;
         if(color == Board.WHITE)
-            first0 = MAX;
+            curMaxValue = MAX;
 
-        int second0 = MIN;
-        int third0 = MAX;
+        int alpha = MIN;
+        int beta = MAX;
 
         Board temp,
               curMax = board;
@@ -153,19 +153,19 @@ public class engine extends AsyncTask<Board,  Void, Board> {
                     list = rules.getMoveList(board, i, j, bunchAround);
 
                     if (!list.isEmpty()) {
-                        temp = getBestFromList(list, depth, color, second0, third0);
+                        temp = getBestFromList(list, depth, color, alpha, beta);
 
-                        if (color == Board.BLACK && bv > second0) second0 = bv;
-                        if(color == Board.WHITE && bv < third0) third0 = bv;
+                        if (color == Board.BLACK && bv > alpha) alpha = bv;
+                        if(color == Board.WHITE && bv < beta) beta = bv;
 
                         // curMax == board forces the first legal move to be taken even if its
                         // score ties the start value.
-                        if ((color == Board.WHITE && bv < first0) || (color == Board.BLACK && bv > first0) || curMax == board) {
+                        if ((color == Board.WHITE && bv < curMaxValue) || (color == Board.BLACK && bv > curMaxValue) || curMax == board) {
                             if(!first)
                                 bestOfFirst = new Point(i, j);
 
                             curMax = temp;//get first move as current maximum
-                            first0 = bv;
+                            curMaxValue = bv;
                         }
                     }
                 }
